@@ -1,0 +1,113 @@
+package com.dc.angry.utils.common
+
+import android.content.Context
+import android.os.Build
+import android.app.Activity
+import android.telephony.TelephonyManager
+import com.dc.angry.utils.log.Agl
+import java.util.HashMap
+
+class TelephonyHelper(var activity: Activity) {
+
+    /**
+     * One value per key. Once a value is stored, including "" when it cannot be read, the system
+     * is not queried again.
+     */
+    private val telephonyDateCache = HashMap<String, String>()
+
+    fun getOperatorName(): String {
+        return ""
+    }
+
+    fun getSubscribeId(): String {
+        return ""
+    }
+
+    fun getOperatorCode(): String {
+        return ""
+    }
+
+    fun getSimSerialNumber(): String {
+        return ""
+    }
+
+    fun getSerialNumber(): String? {
+        // Fast path without the lock, then a re-check inside it so only one thread queries. The
+        // lock is on the class, so it is shared by all instances.
+        val cached = telephonyDateCache["serialNumber"]
+        if (cached != null) {
+            return cached
+        }
+        var serialNumber: String?
+        synchronized(TelephonyHelper::class.java) {
+            val cachedInLock = telephonyDateCache["serialNumber"]
+            if (cachedInLock != null) {
+                return cachedInLock
+            }
+            // From Android 10 (Q) on, "" is cached and returned without asking the system.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                telephonyDateCache["serialNumber"] = ""
+                return ""
+            }
+            // Without READ_PHONE_STATE, "" is cached so the permission is not checked again.
+            if (!checkReadPhonePermission()) {
+                telephonyDateCache["serialNumber"] = ""
+                return ""
+            }
+            serialNumber = ""
+            try {
+                val tcx: TelephonyManager? = activity.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
+                if (tcx != null) {
+                    serialNumber = tcx.simSerialNumber
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        Agl.i("Sensitive information1 TelephonyHelper getSerialNumber")
+        telephonyDateCache["serialNumber"] = serialNumber.toString()
+        return serialNumber
+    }
+
+    fun getMeid(): String? {
+        val meid = telephonyDateCache["meid"]
+        if (meid != null) {
+            return meid
+        }
+        var meidStr: String?
+        synchronized(TelephonyHelper::class.java) {
+            val cachedInLock = telephonyDateCache["meid"]
+            if (cachedInLock != null) {
+                return cachedInLock
+            }
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                telephonyDateCache["meid"] = ""
+                return ""
+            }
+            if(!checkReadPhonePermission()) {
+                telephonyDateCache["meid"] = ""
+                return ""
+            }
+            meidStr = ""
+            try {
+                val tcx: TelephonyManager? = activity.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
+                if (tcx != null) {
+                    // meid needs API 26 (O); below that the value stays "".
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        meidStr = tcx.meid
+                    }
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        Agl.i("Sensitive information1 TelephonyHelper getMeid")
+        telephonyDateCache["meid"] = meidStr.toString()
+        return meidStr
+    }
+
+    private fun checkReadPhonePermission(): Boolean {
+        return PermissionUtils.isGranted(android.Manifest.permission.READ_PHONE_STATE)
+    }
+
+}

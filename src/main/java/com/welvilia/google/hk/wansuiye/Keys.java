@@ -1,0 +1,6 @@
+package com.welvilia.google.hk.wansuiye;
+
+/**
+ * Declares no members, so nothing can be read from it.
+ */
+public class Keys {}
