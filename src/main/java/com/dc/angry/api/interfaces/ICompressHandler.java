@@ -1,0 +1,4 @@
+package com.dc.angry.api.interfaces;
+
+public interface ICompressHandler {
+}

@@ -1,0 +1,5 @@
+package com.dc.angry.base.task;
+
+public interface ITask<T> {
+    void await(IAwait<T> await);
+}
