@@ -5,6 +5,7 @@ import com.dc.angry.base.ex.DcEx;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * The request, answer and error types that the gateway services share.
@@ -45,7 +46,8 @@ public interface IBaseGatewayService {
 
     class GatewayRespondInfo {
         public String body;
-        private final Map<String, String> header = new HashMap<>();
+        // Header names are matched as HTTP matches them, whatever case the server wrote.
+        private final Map<String, String> header = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 
         public Map<String, String> getHeader() {
             return header;

@@ -171,7 +171,7 @@ class OkHttpClientTransmitter(connectTimeout: Int, requestTimeout: Int) : IOkHtt
                        // A missing or unknown Gw-Compress-Type throws here. The catch below turns
                        // that into unknownFailed instead of passing undecoded bytes on as the
                        // body.
-                       val compressType: MessageProtos.CompressType = when(response.header("Gw-Compress-Type")?.toUpperCase(Locale.getDefault())){
+                       val compressType: MessageProtos.CompressType = when(response.header("Gw-Compress-Type")?.uppercase(Locale.getDefault())){
                            "ZSTD" -> MessageProtos.CompressType.ZSTD
                            "GZIP" -> MessageProtos.CompressType.GZIP
                            "NONE" -> MessageProtos.CompressType.NONE_COMPRESS

@@ -1,0 +1,5 @@
+package com.dc.angry.api.gateway;
+
+public interface IBackendService {
+    <T> T getService(Class<T> serviceClass);
+}
