@@ -11,7 +11,8 @@
 // stubs/docs/<language_code>/<doc_type>.json ({"version", "content"}): code 207 when the sent
 // version is current, else code 0 with data.content and data.new_version; code 404 with info for
 // an unknown document. Later handlers (user center, log uploads) are added with handle(...).
-// Run alone: mvn -q test-compile exec:java -Dexec.mainClass=com.dc.angry.stub.gateway.GatewayServer -Dexec.args=PORT
+// Run alone (at the port of the plugin_gateway_http section of src/main/assets/angry_config.json):
+// mvn -q test-compile exec:java -Dexec.mainClass=com.dc.angry.stub.gateway.GatewayServer
 package com.dc.angry.stub.gateway;
 
 import com.alibaba.fastjson.JSON;
@@ -56,7 +57,8 @@ public class GatewayServer {
     }
 
     public static void main(String[] args) throws Exception {
-        new GatewayServer().start(Integer.parseInt(args[0]));
+        JSONObject config = JSON.parseObject(Files.readString(new File("src/main/assets/angry_config.json").toPath()));
+        new GatewayServer().start(config.getJSONObject("plugin_gateway_http").getIntValue("port"));
     }
 
     public void handle(String path, Function<JSONObject, JSONObject> handler) {
