@@ -1,0 +1,5 @@
+package com.dc.angry.lib_ad_dc.utils;
+
+public interface Action2<T1, T2> {
+    void call(T1 t1, T2 t2);
+}
