@@ -82,7 +82,7 @@ public class DcAdTest {
     public void loadChecksUrlsRefAndTimeoutThenDownloadsOrTakesTheFile() throws Exception {
         DcAdService service = init(null, Configuration.ORIENTATION_PORTRAIT);
         assertEquals(105, loadCode(service, service.create("p1"), 5));
-        service = init(new String[]{"http://127.0.0.1:1/"}, Configuration.ORIENTATION_PORTRAIT);
+        service = init(new String[]{"http://localhost:1/"}, Configuration.ORIENTATION_PORTRAIT);
         String ref = service.create("p2");
         assertEquals(106, loadCode(service, "unknown", 5));
         assertEquals(107, loadCode(service, ref, 0));
