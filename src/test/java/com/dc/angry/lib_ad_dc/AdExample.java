@@ -13,40 +13,21 @@ import com.dc.angry.lib_ad_dc.core.DcAdType;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
-import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowVideoView;
 
-import java.io.File;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URL;
-import java.net.URLClassLoader;
-import java.util.Arrays;
 
 /**
  * Does the host's part for the ad library: serves a small video file from a local file server,
  * then inits, creates, loads and shows an ad under Robolectric and prints the results.
+ * Run: mvn -B -q test -Dtest=AdExample
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdExample {
-
-    /**
-     * exec:java lacks the androidx.test monitor jar that surefire adds for Robolectric, so JUnit
-     * runs this class in a loader that has it; JUnit prints the outcome and exits.
-     */
-    public static void main(String[] args) throws Exception {
-        URL[] own = ((URLClassLoader) AdExample.class.getClassLoader()).getURLs();
-        URL[] urls = Arrays.copyOf(own, own.length + 1);
-        urls[own.length] = new File("target/aar/monitor.jar").toURI().toURL();
-        ClassLoader loader = new URLClassLoader(urls, ClassLoader.getPlatformClassLoader());
-        Thread.currentThread().setContextClassLoader(loader);
-        System.setProperty("robolectric.usePreinstrumentedJars", "false");
-        loader.loadClass(JUnitCore.class.getName()).getMethod("main", String[].class)
-                .invoke(null, (Object) new String[]{AdExample.class.getName()});
-    }
 
     @Test
     public void run() throws Exception {
