@@ -63,6 +63,7 @@ public class DcAdTest {
         return Robolectric.buildActivity(DcAdActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
     }
 
+    /** The busy ref is static: clear it, so no test leaves the next one busy. */
     @After
     public void endShow() {
         DcAdService.getInstance().onComplete(false, null);
