@@ -1,0 +1,17 @@
+// Stand-in for the Adjust SDK's AdjustAdRevenue: an ad revenue from a source.
+package com.adjust.sdk;
+
+public class AdjustAdRevenue {
+    public final String source;
+    public Double revenue;
+    public String currency;
+
+    public AdjustAdRevenue(String source) {
+        this.source = source;
+    }
+
+    public void setRevenue(Double revenue, String currency) {
+        this.revenue = revenue;
+        this.currency = currency;
+    }
+}
