@@ -54,6 +54,7 @@ public class GatewayServer {
     public GatewayServer() {
         handle("/healthcheck/ping", body -> new JSONObject());
         handle("/dc-update/sdk/GetDocumentUrl", GatewayServer::document);
+        UserCenter.register(this);
     }
 
     public static void main(String[] args) throws Exception {

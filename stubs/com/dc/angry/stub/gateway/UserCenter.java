@@ -1,16 +1,18 @@
-// Stand-in for the user center behind the gateway (v3 "usercenter" and v4 "usercenter-v4"): email
-// accounts kept in memory, captchas "mailed" to a mailbox kept per email, tokens checked from the
-// Authorization header. Answers {"code", "info", "data"}; a failed check answers a non-zero code.
+// Stand-in for the user center behind the gateway server (GatewayServer registers it): the account
+// operators' calls under /usercenter/ (v3) and /usercenter-v4/ (v4), followed by usercenter/client/<call>.
+// Email accounts are kept in memory, captchas "mailed" to a mailbox kept per email, tokens checked
+// from the Authorization header. Answers {"code", "info", "data"}; a failed check answers a
+// non-zero code.
 package com.dc.angry.stub.gateway;
 
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class UserCenter {
     public static final int UNKNOWN_EMAIL = 10001;
@@ -23,7 +25,7 @@ public class UserCenter {
     /**
      * The last captcha mailed to each email: what the user would read in the mail.
      */
-    public static final Map<String, String> MAILBOX = new HashMap<>();
+    public static final Map<String, String> MAILBOX = new ConcurrentHashMap<>();
 
     private static final List<Account> ACCOUNTS = new ArrayList<>();
     private static final Random RANDOM = new Random();
@@ -48,24 +50,41 @@ public class UserCenter {
         }
     }
 
+    private static final String[] CALLS = {"EmailCaptcha", "EmailRegister", "EmailLogin", "FastLogin",
+            "RefreshToken", "CheckEmailCaptcha", "BindEmail", "ChangeBindEmail", "ResetPassword",
+            "EmailListByDevice", "CheckEmailBind", "UserInfo", "SocialBind", "SocialListThirdAccount",
+            "Unregister", "RevokeUnregister"};
+
     /**
-     * The answer to one call: httpPath as sent, headers with names in any case, the JSON body.
+     * Serves every call on the server. The server hands a handler the body only; the headers are
+     * those of the request it received last, which is the one being served (its requests are
+     * served one at a time).
      */
-    public static synchronized String answer(String httpPath, Map<String, String> headers, String body) {
-        JSONObject in = body == null || body.isEmpty() ? new JSONObject() : JSONObject.parseObject(body);
+    public static void register(GatewayServer server) {
+        for (String service : new String[]{"usercenter", "usercenter-v4"}) {
+            for (String call : CALLS) {
+                server.handle("/" + service + "/usercenter/client/" + call, body -> {
+                    List<JSONObject> received = server.received();
+                    return answer(call, received.get(received.size() - 1).getJSONObject("headers"), body);
+                });
+            }
+        }
+    }
+
+    private static synchronized JSONObject answer(String call, JSONObject headers, JSONObject in) {
         JSONObject out = new JSONObject();
         try {
-            out.put("data", handle(httpPath.substring(httpPath.lastIndexOf('/') + 1), headers, in));
+            out.put("data", handle(call, headers, in));
             out.put("code", 0);
             out.put("info", "ok");
         } catch (Refusal refusal) {
             out.put("code", refusal.code);
             out.put("info", refusal.getMessage());
         }
-        return out.toJSONString();
+        return out;
     }
 
-    private static JSONObject handle(String call, Map<String, String> headers, JSONObject in) {
+    private static JSONObject handle(String call, JSONObject headers, JSONObject in) {
         JSONObject data = new JSONObject();
         String email = in.getString("email");
         switch (call) {
@@ -172,7 +191,7 @@ public class UserCenter {
         }
     }
 
-    private static JSONObject signIn(Account account, Map<String, String> headers) {
+    private static JSONObject signIn(Account account, JSONObject headers) {
         account.token = UUID.randomUUID().toString();
         String deviceId = header(headers, "sdk-device-id");
         if (deviceId != null) {
@@ -204,7 +223,7 @@ public class UserCenter {
         return null;
     }
 
-    private static Account byToken(Map<String, String> headers) {
+    private static Account byToken(JSONObject headers) {
         String token = header(headers, "Authorization");
         for (Account account : ACCOUNTS) {
             if (token != null && token.equals(account.token)) {
@@ -214,10 +233,10 @@ public class UserCenter {
         throw new Refusal(BAD_TOKEN, "token not valid");
     }
 
-    private static String header(Map<String, String> headers, String name) {
-        for (Map.Entry<String, String> header : headers.entrySet()) {
-            if (header.getKey().equalsIgnoreCase(name)) {
-                return header.getValue();
+    private static String header(JSONObject headers, String name) {
+        for (String key : headers.keySet()) {
+            if (key.equalsIgnoreCase(name)) {
+                return headers.getJSONArray(key).getString(0);
             }
         }
         return null;
