@@ -1,0 +1,98 @@
+package com.dc.angry.inner;
+
+import static org.junit.Assert.assertEquals;
+
+import com.alibaba.fastjson.JSON;
+import com.dc.angry.api.bean.service.login.UserInfoData;
+import com.dc.angry.api.service.external.ILoginService.UserInfo;
+import com.dc.angry.base.ex.DcEx;
+import com.dc.angry.base.task.IAwait;
+import com.dc.angry.base.task.ITask;
+import com.dc.angry.inner.service.helper.account.AccountOperator;
+import com.dc.angry.inner.service.helper.account.AccountOperatorV4;
+import com.dc.angry.stub.gateway.GatewayServer;
+import com.dc.angry.stub.gateway.UserCenter;
+import com.dc.angry.utils.common.DeviceUtil;
+import com.dc.angry.utils.sp.PreferManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountServiceTest {
+    private final GatewayServer server = new GatewayServer();
+
+    @Before
+    public void startServer() throws Exception {
+        server.start(JSON.parseObject(DeviceUtil.readAssets(RuntimeEnvironment.getApplication(), "angry_config.json"))
+                .getJSONObject("plugin_gateway_http").getIntValue("port"));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T await(ITask<T> task) throws Exception {
+        CompletableFuture<Object> result = new CompletableFuture<>();
+        task.await(new IAwait<T>() {
+            public void onSuccess(T value) { result.complete(value); }
+            public void onError(Throwable e) { result.complete(e); }
+        });
+        return (T) result.get(20, TimeUnit.SECONDS);
+    }
+
+    private static int code(ITask<?> task) throws Exception {
+        return ((DcEx) (Object) await(task)).getCode();
+    }
+
+    private static AccountOperator account() {
+        AccountOperator account = new AccountOperatorV4();
+        account.inject();
+        return account;
+    }
+
+    private static UserInfo register(AccountOperator account, String email) throws Exception {
+        await(account.getCaptchaFromEmail(email, 1));
+        return await(account.registerAccountFromEmail(email, UserCenter.MAILBOX.get(email), "pw1", "register", "Ann"));
+    }
+
+    private String lastPath() {
+        List<com.alibaba.fastjson.JSONObject> received = server.received();
+        return received.get(received.size() - 1).getString("path");
+    }
+
+    @Test
+    public void emailRegisterLoginAndTokenLoginGoToUserCenterV4() throws Exception {
+        AccountOperator account = account();
+        UserInfo registered = register(account, "ann@example.com");
+        UserInfo signedIn = await(account.emailLogin("ann@example.com", "pw1"));
+        assertEquals(registered.userId, signedIn.userId);
+        assertEquals(signedIn.token, PreferManager.get("angry_user_token", ""));
+        assertEquals(registered.userId, await(account.tokenLogin()).userId);
+        assertEquals("/usercenter-v4/usercenter/client/FastLogin", lastPath());
+        UserInfoData data = await(account.queryUserInfo());
+        assertEquals("ann@example.com", data.email);
+        account.deleteToken();
+        assertEquals(UserCenter.BAD_TOKEN, code(account.tokenLogin()));
+    }
+
+    @Test
+    public void wrongPasswordUnknownEmailAndCaptchaMismatchFailWithTheServersCode() throws Exception {
+        AccountOperator account = account();
+        register(account, "bob@example.com");
+        assertEquals(UserCenter.WRONG_PASSWORD, code(account.emailLogin("bob@example.com", "nope")));
+        assertEquals(UserCenter.UNKNOWN_EMAIL, code(account.emailLogin("nobody@example.com", "pw1")));
+        await(account.getCaptchaFromEmail("cy@example.com", 1));
+        assertEquals(UserCenter.CAPTCHA_MISMATCH, code(account.registerAccountFromEmail("cy@example.com", "x", "pw", "register", "Cy")));
+    }
+}
