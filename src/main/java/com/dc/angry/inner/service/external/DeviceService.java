@@ -582,7 +582,7 @@ public class DeviceService implements IServiceLifecycle<DeviceService.Config>, I
 
     @Override
     public String getDeviceLanguageCode() {
-        return Locale.getDefault().toLanguageTag();
+        return Locale.getDefault().getLanguage();
     }
 
     /**
