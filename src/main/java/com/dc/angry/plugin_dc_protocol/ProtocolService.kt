@@ -42,7 +42,7 @@ import java.io.File
 import java.lang.ref.WeakReference
 import java.util.Locale
 
-@ServiceProviders([ServiceProvider(IProtocolService::class), ServiceProvider(IProtocolInnerService::class)])
+@ServiceProviders(value = [ServiceProvider(IProtocolService::class), ServiceProvider(IProtocolInnerService::class)])
 class ProtocolService : IServiceLifecycle<ProtocolService.Config>, IProtocolService, IProtocolInnerService {
 
     private var config: Config? = null
