@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dc.angry.api.bean.service.login.UserInfoData;
 import com.dc.angry.api.gateway.IBaseGatewayService;
 import com.dc.angry.api.service.ServiceFinderProxy;
+import com.dc.angry.api.service.external.IDeviceService;
 import com.dc.angry.api.service.external.IGatewayService;
 import com.dc.angry.api.service.external.ILoginService;
 import com.dc.angry.base.arch.AngryVoid;
@@ -19,9 +20,9 @@ import java.util.List;
 
 /**
  * Sends each account call to the user center through the gateway. The user center answers
- * {"code", "info", "data"}; a non-zero code fails the call with a DcEx of that code. The signed-in
- * user's token is kept under KEY_USER_TOKEN, where the gateway reads it for the Authorization
- * header.
+ * {"code", "info", "data"}; a non-zero code fails the call with a DcEx of that code. Each call
+ * carries the DC device id. The signed-in user's token is kept under KEY_USER_TOKEN, where the
+ * gateway reads it for the Authorization header.
  */
 public abstract class AccountOperator {
 
@@ -43,6 +44,7 @@ public abstract class AccountOperator {
 
     private final String mServicePath;
     private IGatewayService mGatewayService;
+    private IDeviceService mDeviceService;
 
     AccountOperator(String servicePath) {
         mServicePath = servicePath;
@@ -50,6 +52,7 @@ public abstract class AccountOperator {
 
     public void inject() {
         mGatewayService = ServiceFinderProxy.findService(IGatewayService.class);
+        mDeviceService = ServiceFinderProxy.findService(IDeviceService.class);
     }
 
     public ITask<ILoginService.UserInfo> tokenLogin() {
@@ -167,6 +170,7 @@ public abstract class AccountOperator {
             info.servicePath = mServicePath;
             info.httpPath = httpPath;
             info.setBody(body.toJSONString());
+            info.getHeader().put(CONST_SERVER.gwHeader.SDK_DEVICE_ID, mDeviceService.getDcDeviceId());
             return info;
         }).taskMap(mGatewayService::distribute).map(res -> {
             JSONObject json = JSON.parseObject(res.body);
