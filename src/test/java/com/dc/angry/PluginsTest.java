@@ -100,6 +100,14 @@ public class PluginsTest {
         assertEquals(1, Adjust.trackedEvents.size());
         assertEquals("dcinst", Adjust.trackedEvents.get(0).eventToken);
         assertEquals(deviceId, Adjust.trackedEvents.get(0).callbackParameters.get("dc_device_id"));
+
+        idle(1500);
+        assertNull(Adjust.getAdid());
+        controller.pause().resume();
+        idle(20000);
+        String adid = ServiceFinderProxy.findService(IAdjustMonitor.class).getAdjustId();
+        assertEquals(Adjust.getAdid(), adid);
+        assertEquals(1, monitors.stream().filter(m -> m.contains("get_adjust_id") && m.contains(adid)).count());
     }
 
     @Test
