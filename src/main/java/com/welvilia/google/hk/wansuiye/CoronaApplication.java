@@ -18,7 +18,8 @@ public class CoronaApplication extends Application {
         ServiceContainer.start(this);
         CoronaEnvironment.addRuntimeListener(runtime -> {
             runtime.getLuaState().register("wansuiye", new NamedJavaFunction[]{new LoginLuaFunction(),
-                    new RegisterLuaFunction(), new TrackPayFunction(), new AppIdLuaFunction()});
+                    new OnlineLuaFunction(), new RegisterLuaFunction(), new TrackPayFunction(),
+                    new AppIdLuaFunction()});
             runtime.getLuaState().pop(1);
         });
     }

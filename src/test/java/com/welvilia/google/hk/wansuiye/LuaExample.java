@@ -3,10 +3,15 @@ package com.welvilia.google.hk.wansuiye;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+
 import com.ansca.corona.CoronaActivity;
 import com.appsflyer.AppsFlyerLib;
 import com.naef.jnlua.LuaRuntimeException;
 import com.naef.jnlua.LuaState;
+import com.qiyukf.unicorn.api.ConsultSource;
+import com.qiyukf.unicorn.api.Unicorn;
+import com.qiyukf.unicorn.api.YSFUserInfo;
 import com.reyun.sdk.ReYunTrack;
 import com.reyun.sdk.TrackingIO;
 
@@ -14,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.util.HashMap;
 
@@ -23,7 +31,27 @@ import java.util.HashMap;
  * received. Run: mvn -B -q test -Dtest=LuaExample
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.qiyukf.unicorn.api", shadows = LuaExample.UnicornSpy.class)
 public class LuaExample {
+    /**
+     * Keeps the user info and consult source the customer service is given, in place of its window.
+     */
+    @Implements(Unicorn.class)
+    public static class UnicornSpy {
+        static YSFUserInfo userInfo;
+        static ConsultSource source;
+
+        @Implementation
+        protected static void setUserInfo(YSFUserInfo info) {
+            userInfo = info;
+        }
+
+        @Implementation
+        protected static void openServiceActivity(Context context, String title, ConsultSource consultSource) {
+            source = consultSource;
+        }
+    }
+
     /**
      * Calls wansuiye[name](args) as a script would, leaving its first result on top; a String or Number
      * argument is pushed as such, any other as a table.
@@ -50,6 +78,8 @@ public class LuaExample {
         call(lua, "spLogin", "player-7");
         call(lua, "spPay", 4.99, "order-1");
         System.out.println();
+        Unicorn.initSdk(); // as when the player agrees to the protocol
+        call(lua, "online", "player-7", "Hero \"Zed\"", "r-1", "s-3", 15, 300);
         call(lua, "getAppId");
         System.out.println("wansuiye.getAppId() returned " + lua.toInteger(-1));
         try {
@@ -61,5 +91,8 @@ public class LuaExample {
         System.out.println("TrackingIO received: " + TrackingIO.sent);
         System.out.println("ReYunTrack received: " + ReYunTrack.sent);
         System.out.println("AppsFlyer received: " + AppsFlyerLib.getInstance().trackedEvents);
+        System.out.println("Qiyu was given user " + UnicornSpy.userInfo.userId + " " + UnicornSpy.userInfo.data
+                + "\nand asked to open its window under \"" + UnicornSpy.source.title + "\" at VIP level "
+                + UnicornSpy.source.vipLevel);
     }
 }
