@@ -1,0 +1,5 @@
+package com.dc.angry.plugin_log.api
+
+fun interface ISendListener {
+    fun send()
+}
