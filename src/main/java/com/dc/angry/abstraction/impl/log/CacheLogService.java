@@ -85,7 +85,7 @@ public class CacheLogService implements ILogService {
      */
     @Override
     public ITask<Boolean> sendDcMonitor(String httpPath, Map<String, ?> extra) {
-        return Tasker.<Boolean>empty().<Boolean>hookMap((unit, await) ->
+        return Tasker.<Object>empty().<Boolean>hookMap((unit, await) ->
                 cache(log -> log.sendDcMonitor(httpPath, extra).await(await))).toTask();
     }
 }
