@@ -1,7 +1,7 @@
-// Stand-in for the gateway's log and monitor upload services: registers with a GatewayServer
-// (new LogUploads(server)) the handlers of the paths the log service posts to, /sdkerr/system,
-// /sdkerr/event, /sdkerr/vital, /adtrace.v2/bigdata and /adtrace.v2/monitor. Each keeps what it is
-// sent, per path, oldest first (an upload's "records", else the whole body), and answers code 0.
+// Stand-in for the gateway's log and monitor upload services (GatewayServer registers it): the
+// paths the log service posts to, /sdkerr/system, /sdkerr/event, /sdkerr/vital, /adtrace.v2/bigdata
+// and /adtrace.v2/monitor. Each keeps what it is sent, per path, oldest first (an upload's
+// "records", else the whole body), and answers code 0.
 package com.dc.angry.stub.gateway;
 
 import com.alibaba.fastjson.JSONArray;
@@ -14,20 +14,20 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class LogUploads {
-    private final Map<String, List<Object>> records = new ConcurrentHashMap<>();
+    public static final Map<String, List<Object>> RECORDS = new ConcurrentHashMap<>();
 
-    public LogUploads(GatewayServer server) {
+    static void register(GatewayServer server) {
         for (String path : new String[]{"/sdkerr/system", "/sdkerr/event", "/sdkerr/vital",
                 "/adtrace.v2/bigdata", "/adtrace.v2/monitor"}) {
             server.handle(path, body -> keep(path, body));
         }
     }
 
-    public List<Object> records(String path) {
-        return records.computeIfAbsent(path, p -> Collections.synchronizedList(new ArrayList<>()));
+    public static List<Object> records(String path) {
+        return RECORDS.computeIfAbsent(path, p -> Collections.synchronizedList(new ArrayList<>()));
     }
 
-    private JSONObject keep(String path, JSONObject body) {
+    private static JSONObject keep(String path, JSONObject body) {
         JSONArray sent = body.getJSONArray("records");
         records(path).addAll(sent == null ? List.of(body) : sent);
         JSONObject answer = new JSONObject();
