@@ -55,6 +55,7 @@ public class GatewayServer {
         handle("/healthcheck/ping", body -> new JSONObject());
         handle("/dc-update/sdk/GetDocumentUrl", GatewayServer::document);
         UserCenter.register(this);
+        LogUploads.register(this);
     }
 
     public static void main(String[] args) throws Exception {
