@@ -59,8 +59,15 @@ public class GatewayServer {
     }
 
     public static void main(String[] args) throws Exception {
+        new GatewayServer().start(configuredPort());
+    }
+
+    /**
+     * The port that the app's gateway config (plugin_gateway_http) points at.
+     */
+    public static int configuredPort() throws IOException {
         JSONObject config = JSON.parseObject(Files.readString(new File("src/main/assets/angry_config.json").toPath()));
-        new GatewayServer().start(config.getJSONObject("plugin_gateway_http").getIntValue("port"));
+        return config.getJSONObject("plugin_gateway_http").getIntValue("port");
     }
 
     public void handle(String path, Function<JSONObject, JSONObject> handler) {

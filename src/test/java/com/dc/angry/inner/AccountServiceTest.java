@@ -3,7 +3,6 @@ package com.dc.angry.inner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dc.angry.api.bean.service.login.UserInfoData;
 import com.dc.angry.api.service.IServiceLifecycle;
@@ -18,7 +17,6 @@ import com.dc.angry.base.task.ITask;
 import com.dc.angry.inner.service.helper.LoginHelper;
 import com.dc.angry.stub.gateway.GatewayServer;
 import com.dc.angry.stub.gateway.UserCenter;
-import com.dc.angry.utils.common.DeviceUtil;
 import com.dc.angry.utils.sp.PreferManager;
 
 import org.junit.After;
@@ -26,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
@@ -38,8 +35,7 @@ public class AccountServiceTest {
 
     @Before
     public void startServer() throws Exception {
-        server.start(JSON.parseObject(DeviceUtil.readAssets(RuntimeEnvironment.getApplication(), "angry_config.json"))
-                .getJSONObject("plugin_gateway_http").getIntValue("port"));
+        server.start(GatewayServer.configuredPort());
     }
 
     @After

@@ -34,9 +34,7 @@ import com.dc.angry.plugin_dc_protocol.bean.ProtocolBean;
 import com.dc.angry.plugin_dc_protocol.db.AppDatabase;
 import com.dc.angry.plugin_m_dc_refactor.api.IBigDataMonitor.CustomInfo;
 import com.dc.angry.stub.gateway.GatewayServer;
-import com.dc.angry.utils.common.DeviceUtil;
 import com.dc.angry.utils.sp.PreferManager;
-import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,7 +42,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,8 +63,7 @@ public class ProtocolServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        JSONObject gateway = JSON.parseObject(DeviceUtil.readAssets(RuntimeEnvironment.getApplication(), "angry_config.json"));
-        server.start(gateway.getJSONObject("plugin_gateway_http").getIntValue("port"));
+        server.start(GatewayServer.configuredPort());
         // The activity's onCreate swaps AKLogger's log for the log service; then it is recorded.
         Field log = AKLogger.class.getDeclaredField("log");
         log.setAccessible(true);

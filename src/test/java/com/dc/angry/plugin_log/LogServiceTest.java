@@ -14,14 +14,12 @@ import com.dc.angry.plugin_log.api.logger.ISystemLogger;
 import com.dc.angry.plugin_log.log.logger.SystemLogger;
 import com.dc.angry.stub.gateway.GatewayServer;
 import com.dc.angry.stub.gateway.LogUploads;
-import com.dc.angry.utils.common.DeviceUtil;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -35,8 +33,7 @@ public class LogServiceTest {
 
     private void startServer() throws Exception {
         LogUploads.RECORDS.clear();
-        server.start(JSON.parseObject(DeviceUtil.readAssets(RuntimeEnvironment.getApplication(), "angry_config.json"))
-                .getJSONObject("plugin_gateway_http").getIntValue("port"));
+        server.start(GatewayServer.configuredPort());
     }
 
     @After

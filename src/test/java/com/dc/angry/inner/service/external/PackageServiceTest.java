@@ -131,7 +131,7 @@ public class PackageServiceTest {
         List<String> steps = new ArrayList<>();
         pkg.addInitializeChain(await -> { steps.add("added"); await.onSuccess(null); });
         GatewayServer server = new GatewayServer();
-        server.start(18443);
+        server.start(GatewayServer.configuredPort());
         try {
             assertSame(AngryVoid.instance, await(pkg.initializeSDK()));
             assertTrue(pkg.isInitialized());
