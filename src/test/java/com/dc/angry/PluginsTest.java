@@ -27,6 +27,7 @@ import com.dc.angry.api.service.external.ICustomerService;
 import com.dc.angry.api.service.external.ICustomerService.CustomerInfo;
 import com.dc.angry.api.service.external.IDeviceService;
 import com.dc.angry.api.service.internal.IAndroidService;
+import com.dc.angry.api.service.internal.IDeviceInnerService;
 import com.dc.angry.plugin_push_firebase.AngryFirebaseMsgService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.qiyukf.unicorn.api.ServiceWindowActivity;
@@ -151,6 +152,29 @@ public class PluginsTest {
         assertTrue(lastEvent().contains("\"error_code\":701"));
         openQiyu("u1", "ja", new Locale("ja", "US"));
         openQiyu("u1", "xx", new Locale("en", "US"));
+    }
+
+    /** Starts the app again on the same installation, with a new activity. */
+    private void restart() {
+        RuntimeEnvironment.getApplication().onCreate();
+        controller = Robolectric.buildActivity(Activity.class).setup();
+    }
+
+    @Test
+    public void aStoredAgreementStartsAdjustAndTheCustomerServiceOnTheNextLaunch() {
+        ServiceFinderProxy.findService(IDeviceInnerService.class).setAgreeProtocol(true);
+        Adjust.config = null;
+        restart();
+        assertSame(RuntimeEnvironment.getApplication(), Adjust.config.context);
+        Intent window = openQiyu("u1", "ja", new Locale("ja", "US"));
+        assertEquals(ServiceWindowActivity.class.getName(), window.getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewPushTokenReachesAdjustOnTheNextStart() {
+        Robolectric.setupService(AngryFirebaseMsgService.class).onNewToken("token1");
+        restart();
+        assertEquals("token1", Adjust.pushToken);
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.dc.angry.abstraction.impl.log.AKLogger;
 import com.dc.angry.api.service.ServiceFinderProxy;
 import com.dc.angry.api.service.internal.IAndroidService;
+import com.dc.angry.utils.sp.PreferManager;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -135,7 +136,8 @@ public class AngryFirebaseMsgService extends FirebaseMessagingService {
     public void onNewToken(String token) {
         super.onNewToken(token);
 
-        // The new token is only logged here.
+        // The new token is logged and stored; AdjustMonitorService hands it to Adjust at its next start.
         Log.d(TAG, "onNewToken token: " + token);
+        PreferManager.set("firebase_push_token", token);
     }
 }

@@ -6,7 +6,9 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.dc.angry.api.service.IServiceLifecycle;
+import com.dc.angry.api.service.ServiceFinderProxy;
 import com.dc.angry.api.service.internal.IAndroidService;
+import com.dc.angry.api.service.internal.IDeviceInnerService;
 import com.dc.angry.base.apt.ano.ServiceProvider;
 import com.dc.angry.base.arch.action.Action0;
 import com.dc.angry.base.arch.action.Action1;
@@ -17,8 +19,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Follows the app's activities and hands their lifecycle to the services that subscribe.
- * onApplicationCreate is sticky: it fires when this service starts, in Application.onCreate, and a
- * later subscriber runs at once.
+ * onApplicationCreate and onAgreeProtocol are sticky: a later subscriber runs at once.
+ * onApplicationCreate fires when this service starts, in Application.onCreate; so does onAgreeProtocol
+ * (with true) when the agreement was stored on an earlier launch.
  */
 @ServiceProvider(IAndroidService.class)
 public class AndroidService implements IServiceLifecycle<Object>, IAndroidService, Application.ActivityLifecycleCallbacks {
@@ -27,7 +30,7 @@ public class AndroidService implements IServiceLifecycle<Object>, IAndroidServic
     private final Event<Activity> onCreate = new Event<>(false);
     private final Event<Object> onResume = new Event<>(false);
     private final Event<Object> onPause = new Event<>(false);
-    private final Event<Boolean> onAgreeProtocol = new Event<>(false);
+    private final Event<Boolean> onAgreeProtocol = new Event<>(true);
     private volatile Activity mActivity;
 
     @Override
@@ -38,6 +41,10 @@ public class AndroidService implements IServiceLifecycle<Object>, IAndroidServic
     public void onServiceStart() {
         getApplication().registerActivityLifecycleCallbacks(this);
         onApplicationCreate.dispatch(null);
+        IDeviceInnerService deviceInnerService = ServiceFinderProxy.findService(IDeviceInnerService.class);
+        if (deviceInnerService != null && deviceInnerService.isAgreeProtocol()) {
+            onAgreeProtocol.dispatch(true);
+        }
     }
 
     @Override
