@@ -23,7 +23,8 @@ public class UserCenter {
     public static final int NOT_UNREGISTERING = 10006;
 
     /**
-     * The last captcha mailed to each email: what the user would read in the mail.
+     * The last captcha mailed to each email: what the user would read in the mail (also printed to
+     * the server's output).
      */
     public static final Map<String, String> MAILBOX = new ConcurrentHashMap<>();
 
@@ -88,9 +89,13 @@ public class UserCenter {
         JSONObject data = new JSONObject();
         String email = in.getString("email");
         switch (call) {
-            case "EmailCaptcha":
-                MAILBOX.put(email, String.format("%06d", RANDOM.nextInt(1000000)));
+            case "EmailCaptcha": {
+                String captcha = String.format("%06d", RANDOM.nextInt(1000000));
+                MAILBOX.put(email, captcha);
+                // The mail is printed, so that a user of the server run alone can read the captcha.
+                System.out.println("mail to " + email + ": captcha " + captcha);
                 return data;
+            }
             case "EmailRegister": {
                 useCaptcha(email, in.getString("captcha"));
                 if (byEmail(email) != null) {

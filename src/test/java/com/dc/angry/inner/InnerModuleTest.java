@@ -130,6 +130,7 @@ public class InnerModuleTest {
         assertEquals(id, device.getDcDeviceId());
         device.mockDeviceId("mocked-id");
         assertEquals("mocked-id", device.getDcDeviceId());
+        assertEquals("1.0.0", device.getClientVersion());
     }
 
     @Test

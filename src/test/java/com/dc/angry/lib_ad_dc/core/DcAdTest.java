@@ -121,6 +121,13 @@ public class DcAdTest {
     @Test
     public void interstitialIgnoresBackTogglesMuteAndClosesWithoutReward() throws Exception {
         DcAdActivity screen = show(init(new String[0], Configuration.ORIENTATION_PORTRAIT), DcAdType.INTERSTITIAL);
+        // In portrait the game's title and detail lie on the white part below the video.
+        View content = screen.findViewById(R.id.dc_ad_content);
+        for (int id : new int[]{R.id.dc_ad_game_title_p, R.id.dc_ad_game_detail_p}) {
+            View info = screen.findViewById(id);
+            assertTrue(info.getTop() >= screen.findViewById(R.id.dc_ad_surface_view_p).getBottom());
+            assertTrue(info.getBottom() <= content.getHeight() && info.getRight() <= content.getWidth());
+        }
         play(screen, R.id.dc_ad_surface_view_p);
         screen.onBackPressed();
         assertFalse(screen.isFinishing());
