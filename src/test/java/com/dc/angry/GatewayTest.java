@@ -1,6 +1,7 @@
 package com.dc.angry;
 
 import static org.junit.Assert.assertArrayEquals;
+import static com.dc.angry.Tasks.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +22,6 @@ import com.dc.angry.api.interfaces.ICompressHandler;
 import com.dc.angry.api.service.ServiceFinderProxy;
 import com.dc.angry.api.service.external.IGatewayService;
 import com.dc.angry.api.service.internal.IGatewayInnerService;
-import com.dc.angry.base.task.IAwait;
 import com.dc.angry.base.task.ITask;
 import com.dc.angry.inner.data.compress.GzipCompressHandler;
 import com.dc.angry.inner.data.compress.NoneCompressHandler;
@@ -40,8 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
 
@@ -66,15 +64,6 @@ public class GatewayTest {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    private static <T> Object await(ITask<T> task) throws Exception {
-        CompletableFuture<Object> result = new CompletableFuture<>();
-        task.await(new IAwait<T>() {
-            public void onSuccess(T value) { result.complete(value); }
-            public void onError(Throwable e) { result.complete(e); }
-        });
-        return result.get(20, TimeUnit.SECONDS);
     }
 
     private static GatewayRequestInfo request(String servicePath, String httpPath, String body) {

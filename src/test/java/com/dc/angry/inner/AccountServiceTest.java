@@ -12,7 +12,7 @@ import com.dc.angry.api.service.external.IDeviceService;
 import com.dc.angry.api.service.external.ILoginService.UserInfo;
 import com.dc.angry.api.service.helper.ILoginHelper;
 import com.dc.angry.base.ex.DcEx;
-import com.dc.angry.base.task.IAwait;
+import com.dc.angry.Tasks;
 import com.dc.angry.base.task.ITask;
 import com.dc.angry.inner.service.helper.LoginHelper;
 import com.dc.angry.stub.gateway.GatewayServer;
@@ -26,8 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountServiceTest {
@@ -45,12 +43,7 @@ public class AccountServiceTest {
 
     @SuppressWarnings("unchecked")
     private static <T> T await(ITask<T> task) throws Exception {
-        CompletableFuture<Object> result = new CompletableFuture<>();
-        task.await(new IAwait<T>() {
-            public void onSuccess(T value) { result.complete(value); }
-            public void onError(Throwable e) { result.complete(e); }
-        });
-        return (T) result.get(20, TimeUnit.SECONDS);
+        return (T) Tasks.await(task);
     }
 
     private static int code(ITask<?> task) throws Exception {

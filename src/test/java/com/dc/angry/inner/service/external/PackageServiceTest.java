@@ -1,5 +1,6 @@
 package com.dc.angry.inner.service.external;
 
+import static com.dc.angry.Tasks.await;
 import static com.dc.angry.api.service.ServiceFinderProxy.findService;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,8 +18,6 @@ import com.dc.angry.api.service.external.IPackageService;
 import com.dc.angry.api.service.internal.IDeviceInnerService;
 import com.dc.angry.api.service.internal.IPackageInnerService;
 import com.dc.angry.base.arch.AngryVoid;
-import com.dc.angry.base.task.IAwait;
-import com.dc.angry.base.task.ITask;
 import com.dc.angry.base.task.Tasker;
 import com.dc.angry.stub.gateway.GatewayServer;
 import com.dc.angry.utils.sp.PreferManager;
@@ -36,8 +35,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,15 +102,6 @@ public class PackageServiceTest {
         Map<String, Object> after = pkg.getEventPayload();
         assertEquals(findService(IDeviceService.class).getDcDeviceId(), after.get("device_id"));
         assertEquals("wansuiye", after.get("app_key"));
-    }
-
-    private static <T> Object await(ITask<T> task) throws Exception {
-        CompletableFuture<Object> result = new CompletableFuture<>();
-        task.await(new IAwait<T>() {
-            public void onSuccess(T value) { result.complete(value); }
-            public void onError(Throwable e) { result.complete(e); }
-        });
-        return result.get(20, TimeUnit.SECONDS);
     }
 
     private static int subCode(Object error) {
