@@ -1,11 +1,15 @@
 // Stand-in for the Qiyu customer-service SDK (an AAR, not served as a jar): it keeps the options,
-// language, user info and unread count it is given, and opens its own plain service window.
+// language, user info (refused when its data is no JSON array) and unread count it is given, and
+// opens its own plain service window.
 package com.qiyukf.unicorn.api;
 
 import android.content.Context;
 import android.content.Intent;
 
 import com.qiyukf.nimlib.sdk.RequestCallback;
+
+import org.json.JSONArray;
+import org.json.JSONException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,10 +18,12 @@ import java.util.Objects;
 
 public class Unicorn {
     /**
-     * Failure codes of setUserInfo: the SDK is not initialised, or this user info is set already.
+     * Failure codes of setUserInfo: the SDK is not initialised, this user info is set already, or
+     * its data is no JSON array.
      */
     public static final int CODE_NOT_INITIALISED = 1000;
     public static final int CODE_SAME_USER_INFO = 701;
+    public static final int CODE_BAD_USER_DATA = 400;
 
     private static final List<UnreadCountChangeListener> listeners = new ArrayList<>();
     private static YSFOptions options;
@@ -58,9 +64,20 @@ public class Unicorn {
             callback.onFailed(CODE_NOT_INITIALISED);
         } else if (userInfo != null && Objects.equals(userInfo.userId, info.userId) && Objects.equals(userInfo.data, info.data)) {
             callback.onFailed(CODE_SAME_USER_INFO);
+        } else if (!isJsonArray(info.data)) {
+            callback.onFailed(CODE_BAD_USER_DATA);
         } else {
             userInfo = info;
             callback.onSuccess(null);
+        }
+    }
+
+    private static boolean isJsonArray(String data) {
+        try {
+            new JSONArray(data);
+            return true;
+        } catch (JSONException e) {
+            return false;
         }
     }
 

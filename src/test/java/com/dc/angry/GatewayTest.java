@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static com.dc.angry.Tasks.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
@@ -37,11 +38,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
 
 import kotlin.Unit;
+import okhttp3.ConnectionPool;
+import okhttp3.OkHttpClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class GatewayTest {
@@ -121,6 +125,7 @@ public class GatewayTest {
             assertArrayEquals(body, handler.decompress(compressed));
         }
         assertSame(body, new NoneCompressHandler().decompress(body));
+        assertThrows(ICompressHandler.CompressException.class, () -> new GzipCompressHandler().decompress(body));
     }
 
     @Test
@@ -140,5 +145,26 @@ public class GatewayTest {
         game.httpPath = "sdk/GetDocumentUrl";
         HttpRequestException unread = (HttpRequestException) await(transmitter.request(host, port, game));
         assertTrue(unread.getCause() instanceof UnsupportedOperationException);
+    }
+
+    @Test
+    public void transmitterHandsTheConnectionBackAfterAPingAndAFailedCall() throws Exception {
+        OkHttpClientTransmitter transmitter = new OkHttpClientTransmitter(5000, 10000);
+        Field client = OkHttpClientTransmitter.class.getDeclaredField("mOkHttpClient");
+        client.setAccessible(true);
+        ConnectionPool pool = ((OkHttpClient) client.get(transmitter)).connectionPool();
+        String host = config.getString("host");
+        String port = config.getString("port");
+        assertTrue(await(transmitter.request(host, port, request("healthcheck", "ping", "{}"))) instanceof GatewayRespondInfo);
+        waitForIdleConnection(pool);
+        assertTrue(await(transmitter.request(host, port, request("nowhere", "x", "{}"))) instanceof HttpRequestException);
+        waitForIdleConnection(pool);
+    }
+
+    private static void waitForIdleConnection(ConnectionPool pool) throws InterruptedException {
+        for (int i = 0; i < 200 && pool.idleConnectionCount() == 0; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(1, pool.idleConnectionCount());
     }
 }

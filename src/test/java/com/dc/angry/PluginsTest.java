@@ -132,6 +132,7 @@ public class PluginsTest {
         info.language = language;
         info.title = "Help";
         info.vip = "3";
+        info.roleName = "Bob \"Axe\" \\";
         ServiceFinderProxy.findService(ICustomerService.class).showCustomerService(ICustomerService.HUMAN, info, null);
         assertEquals(locale, Unicorn.locale);
         return shadowOf(controller.get()).getNextStartedActivity();
@@ -186,23 +187,28 @@ public class PluginsTest {
         qiyu.registerUnreadCountListener(latest::add);
         Unicorn.receiveMessages(3);
         assertTrue(first.isEmpty());
-        assertEquals(List.of(3, 3), latest);
+        assertEquals(List.of(3), latest);
     }
 
     @Test
-    public void pushShowsTheNotificationOnlyWithOneAndACurrentActivity() {
+    public void pushShowsTheNotificationOnlyWithOneAndACurrentActivity() throws Exception {
         AngryFirebaseMsgService service = Robolectric.setupService(AngryFirebaseMsgService.class);
         NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         service.onMessageReceived(new RemoteMessage(new RemoteMessage.Notification("Title", "Body")));
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("Title", shadowOf(shown).getContentTitle());
         assertTrue(lastEvent().contains("\"code\":0"));
+        // Each of two notifications opens the activity when tapped, whichever is tapped first.
+        service.onMessageReceived(new RemoteMessage(new RemoteMessage.Notification("Second", "Body")));
+        for (Notification each : shadowOf(manager).getAllNotifications()) {
+            each.contentIntent.send();
+        }
 
         service.onMessageReceived(new RemoteMessage(null));
         assertTrue(lastEvent().contains("\"code\":1"));
         controller.pause().stop().destroy();
         service.onMessageReceived(new RemoteMessage(new RemoteMessage.Notification("Title", "Body")));
         assertTrue(lastEvent().contains("\"code\":3"));
-        assertEquals(1, shadowOf(manager).size());
+        assertEquals(2, shadowOf(manager).size());
     }
 }

@@ -81,7 +81,9 @@ public class AngryFirebaseMsgService extends FirebaseMessagingService {
         Intent intent = new Intent(this, androidService.getActivity().getClass());
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        int requestCode = 0;
+        // A request code of its own per notification, so that tapping one does not use up the
+        // one-shot intent of another.
+        int requestCode = new Random().nextInt(100000);
         // From Android 12 a PendingIntent must declare its mutability.
         int flagImmutable = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0;
         PendingIntent pendingIntent = PendingIntent.getActivity(this, requestCode, intent, flagImmutable | PendingIntent.FLAG_ONE_SHOT);

@@ -215,11 +215,12 @@ public class DcAdActivity extends Activity implements View.OnClickListener{
 
         videoView.setSoundEffectsEnabled(false);
         // Reports AD_SHOW_FAIL, which clears the service's busy ref and fires the show callback,
-        // then closes the player.
+        // then closes the player. The error counts as handled, so the player opens no dialog of
+        // its own.
         videoView.setOnErrorListener((mp, what, extra) -> {
             DcAdService.getInstance().onComplete(false, AdShowStatus.AD_SHOW_FAIL);
             finish();
-            return false;
+            return true;
         });
         // The player is kept for volume control. The seek-complete listener must be set before
         // seeking to the saved position, so that playback starts through show() from that

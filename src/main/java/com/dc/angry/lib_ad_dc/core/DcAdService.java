@@ -147,7 +147,12 @@ public class DcAdService implements IDcAdService {
             return;
         }
         VideoBean videoBean = videoBeanMap.get(adRef);
-        if (videoBean == null) {
+        if (videoBean == null || !videoBean.isPrepared) {
+            onCompleted.call(false, AdShowStatus.AD_SHOW_FAIL);
+            return;
+        }
+        File file = videoFileManager.getFile(videoBean.placementId);
+        if (file == null) {
             onCompleted.call(false, AdShowStatus.AD_SHOW_FAIL);
             return;
         }
@@ -155,7 +160,6 @@ public class DcAdService implements IDcAdService {
         // it.
         showRef = adRef;
         showCallBack = onCompleted;
-        File file = videoFileManager.getFile(videoBean.placementId);
         Intent intent = new Intent(activity, DcAdActivity.class);
         intent.setData(Uri.fromFile(file));
         // These keys must match the AD_ constants in DcAdActivity.

@@ -63,9 +63,9 @@ class TelephonyHelper(var activity: Activity) {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
+            telephonyDateCache["serialNumber"] = serialNumber.orEmpty()
         }
         Agl.i("Sensitive information1 TelephonyHelper getSerialNumber")
-        telephonyDateCache["serialNumber"] = serialNumber.toString()
         return serialNumber
     }
 
@@ -100,9 +100,9 @@ class TelephonyHelper(var activity: Activity) {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
+            telephonyDateCache["meid"] = meidStr.orEmpty()
         }
         Agl.i("Sensitive information1 TelephonyHelper getMeid")
-        telephonyDateCache["meid"] = meidStr.toString()
         return meidStr
     }
 

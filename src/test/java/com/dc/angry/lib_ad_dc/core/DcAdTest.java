@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -91,6 +92,22 @@ public class DcAdTest {
         assertFalse(service.getStatus(ref));
         Files.write(new VideoFileManager(host).getFile("p2").toPath(), new byte[]{1});
         assertEquals(-1, loadCode(service, ref, 5));
+        assertTrue(service.getStatus(ref));
+    }
+
+    @Test
+    public void showFailsWithoutALoadedVideoFileAndLeavesTheServiceFree() throws Exception {
+        DcAdService service = init(new String[0], Configuration.ORIENTATION_PORTRAIT);
+        service.show(service.create("p1"), (showed, status) -> results.add(status));
+        String ref = service.create("p1");
+        File file = new VideoFileManager(host).getFile("p1");
+        Files.write(file.toPath(), new byte[]{1});
+        assertEquals(-1, loadCode(service, ref, 5));
+        // The video folder is gone, and a plain file in its place keeps it from being made again.
+        assertTrue(file.delete() && file.getParentFile().delete() && file.getParentFile().createNewFile());
+        service.show(ref, (showed, status) -> results.add(status));
+        assertEquals(List.of(AdShowStatus.AD_SHOW_FAIL, AdShowStatus.AD_SHOW_FAIL), results);
+        assertNull(shadowOf(host).getNextStartedActivity());
         assertTrue(service.getStatus(ref));
     }
 

@@ -6,6 +6,7 @@ import com.dc.angry.base.arch.action.Action0;
 import com.dc.angry.base.arch.action.Action1;
 import com.dc.angry.base.task.ITask;
 
+import java.util.Locale;
 import java.util.Map;
 
 public interface IAdService {
@@ -80,11 +81,12 @@ public interface IAdService {
         }
 
         /**
-         * All four fields must be non-null, or hashCode throws NullPointerException.
+         * All four fields must be non-null, or hashCode throws NullPointerException. The fields are
+         * hashed in lower case, as equals ignores case.
          */
         @Override
         public int hashCode() {
-            return group.hashCode() + platform.hashCode() + type.hashCode()+placementId.hashCode();
+            return group.toLowerCase(Locale.ROOT).hashCode() + platform.toLowerCase(Locale.ROOT).hashCode() + type.toLowerCase(Locale.ROOT).hashCode()+placementId.toLowerCase(Locale.ROOT).hashCode();
         }
 
         @Override

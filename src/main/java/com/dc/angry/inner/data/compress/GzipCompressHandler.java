@@ -65,8 +65,8 @@ public class GzipCompressHandler implements ICompressHandler {
             // effect.
             return out.toByteArray();
         } catch (IOException e) {
-            e.printStackTrace();
+            // decompress wraps this in its CompressException, so callers never go on with null.
+            throw new RuntimeException(e);
         }
-        return null;
     }
 }

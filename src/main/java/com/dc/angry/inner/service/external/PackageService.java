@@ -47,6 +47,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlin.Unit;
 
@@ -88,7 +89,7 @@ public class PackageService implements IServiceLifecycle<PackageService.Config>,
     private Map<String, Object> mClientEventPayload = null;
     private volatile String mEngineLanguage;
 
-    private final List<String> mPackageLangList = new ArrayList<>();
+    private final List<String> mPackageLangList = new CopyOnWriteArrayList<>();
 
 
     @Override
@@ -513,7 +514,7 @@ public class PackageService implements IServiceLifecycle<PackageService.Config>,
             return this;
         }
 
-        private static ITask continueWith(ITask iTask, Object ignore) {
+        private ITask continueWith(ITask iTask, Object ignore) {
             return iTask;
         }
 

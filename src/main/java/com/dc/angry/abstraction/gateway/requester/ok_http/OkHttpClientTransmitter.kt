@@ -123,8 +123,9 @@ class OkHttpClientTransmitter(connectTimeout: Int, requestTimeout: Int) : IOkHtt
                override fun onResponse(call: Call, response: Response) {
 
                    // A non-2xx status is reported as a failure with the status message, and the
-                   // body is not read.
+                   // body is not read but closed. Every other answer is closed once handled.
                    if (!response.isSuccessful){
+                       response.close()
                        await.onError(HttpRequestException.okhttpFailed(response.message(), null, url, port))
                        return
                    }
@@ -171,7 +172,7 @@ class OkHttpClientTransmitter(connectTimeout: Int, requestTimeout: Int) : IOkHtt
                        // A missing or unknown Gw-Compress-Type throws here. The catch below turns
                        // that into unknownFailed instead of passing undecoded bytes on as the
                        // body.
-                       val compressType: MessageProtos.CompressType = when(response.header("Gw-Compress-Type")?.uppercase(Locale.getDefault())){
+                       val compressType: MessageProtos.CompressType = when(response.header("Gw-Compress-Type")?.uppercase(Locale.ROOT)){
                            "ZSTD" -> MessageProtos.CompressType.ZSTD
                            "GZIP" -> MessageProtos.CompressType.GZIP
                            "NONE" -> MessageProtos.CompressType.NONE_COMPRESS
@@ -186,6 +187,8 @@ class OkHttpClientTransmitter(connectTimeout: Int, requestTimeout: Int) : IOkHtt
                        await.onSuccess(gatewayRequestInfo)
                    }catch (e: Exception){
                        await.onError(HttpRequestException.unknownFailed(e.message, e, url, port))
+                   }finally {
+                       response.close()
                    }
                }
            })
