@@ -3,7 +3,6 @@ package com.dc.angry.plugin_servant_qiyu;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.annotation.JSONCreator;
 import com.alibaba.fastjson.annotation.JSONField;
@@ -153,7 +152,7 @@ class QiyuCustomerService implements IServiceLifecycle<QiyuCustomerService.Confi
             userInfo.userId = deviceService.getDcDeviceId();
         }
         // 用户资料：角色、服务器、设备及额外字段
-        userInfo.data = "[{\"key\":\"real_name\", \"value\":\"" + jsonText(customerInfo.roleName) + "\"},{\"key\":\"mobile_phone\", \"hidden\":true},{\"key\":\"email\", \"hidden\":true},{\"index\":0, \"key\":\"roleName\", \"label\":\"角色名\", \"value\":\"" + jsonText(customerInfo.roleName) + "\"},{\"index\":1, \"key\":\"roleId\", \"label\":\"角色ID\", \"value\":\"" + jsonText(customerInfo.roleId) + "\"},{\"index\":2, \"key\":\"serverId\", \"label\":\"服务器ID\", \"value\":\"" + jsonText(customerInfo.serverId) + "\"},{\"index\":3, \"key\":\"serverName\", \"label\":\"服务器名称\", \"value\":\"" + jsonText(customerInfo.serverName) + "\"},{\"index\":4, \"key\":\"showId\", \"label\":\"展示ID\", \"value\":\"" + jsonText(customerInfo.showId) + "\"},{\"index\":5, \"key\":\"vip\", \"label\":\"VIP等级\", \"value\":\"" + jsonText(customerInfo.vip) + "\"},{\"index\":6, \"key\":\"uid\", \"label\":\"UID\", \"value\":\"" + jsonText(customerInfo.uid) + "\"},{\"index\":7, \"key\":\"recharge\", \"label\":\"充值金额\", \"value\":\"" + jsonText(customerInfo.recharge) + "\"},{\"index\":8, \"key\":\"deviceId\", \"label\":\"设备号\", \"value\":\"" + jsonText(deviceService.getDcDeviceId()) + "\"},{\"index\":9, \"key\":\"extra\", \"label\":\"额外字段\", \"value\":\"" + jsonText(extras.toString()) + "\"}]";
+        userInfo.data = "[{\"key\":\"real_name\", \"value\":" + quote(customerInfo.roleName) + "},{\"key\":\"mobile_phone\", \"hidden\":true},{\"key\":\"email\", \"hidden\":true},{\"index\":0, \"key\":\"roleName\", \"label\":\"角色名\", \"value\":" + quote(customerInfo.roleName) + "},{\"index\":1, \"key\":\"roleId\", \"label\":\"角色ID\", \"value\":" + quote(customerInfo.roleId) + "},{\"index\":2, \"key\":\"serverId\", \"label\":\"服务器ID\", \"value\":" + quote(customerInfo.serverId) + "},{\"index\":3, \"key\":\"serverName\", \"label\":\"服务器名称\", \"value\":" + quote(customerInfo.serverName) + "},{\"index\":4, \"key\":\"showId\", \"label\":\"展示ID\", \"value\":" + quote(customerInfo.showId) + "},{\"index\":5, \"key\":\"vip\", \"label\":\"VIP等级\", \"value\":" + quote(customerInfo.vip) + "},{\"index\":6, \"key\":\"uid\", \"label\":\"UID\", \"value\":" + quote(customerInfo.uid) + "},{\"index\":7, \"key\":\"recharge\", \"label\":\"充值金额\", \"value\":" + quote(customerInfo.recharge) + "},{\"index\":8, \"key\":\"deviceId\", \"label\":\"设备号\", \"value\":" + quote(deviceService.getDcDeviceId()) + "},{\"index\":9, \"key\":\"extra\", \"label\":\"额外字段\", \"value\":" + quote(extras.toString()) + "}]";
 
 
         // A null or non-numeric vip leaves level 0, while the raw string still appears in the
@@ -219,12 +218,11 @@ class QiyuCustomerService implements IServiceLifecycle<QiyuCustomerService.Confi
     }
 
     /**
-     * The value as the text of a JSON string, without the quotes: quotes and backslashes are
-     * escaped, and null becomes "null".
+     * The value as a quoted JSON string, as OnlineLuaFunction quotes its profile values: quotes and
+     * backslashes are escaped, and null becomes "null".
      */
-    private static String jsonText(Object value) {
-        String quoted = JSON.toJSONString(String.valueOf(value));
-        return quoted.substring(1, quoted.length() - 1);
+    private static String quote(Object value) {
+        return org.json.JSONObject.quote(String.valueOf(value));
     }
 
     @Override
