@@ -65,11 +65,10 @@ class OkHttpClientTransmitter(connectTimeout: Int, requestTimeout: Int) : IOkHtt
         try {
             if (requestInfo.isGame){
                 newData = GatewayAuxiliaryFunction.compress(newData)
-                val header = requestInfo.header
-                header["Gw-Compress-Type"] = GatewayAuxiliaryFunction.currentCompressType().name
+                requestInfo.header["Gw-Compress-Type"] = GatewayAuxiliaryFunction.currentCompressType().name
             }
 
-        }catch (e: java.lang.Exception){
+        }catch (e: Exception){
             requestInfo.header.remove("Gw-Compress-Type")
             AKLogger.warn("https compress failed: ${Log.getStackTraceString(e)}")
         }
@@ -88,26 +87,26 @@ class OkHttpClientTransmitter(connectTimeout: Int, requestTimeout: Int) : IOkHtt
             // 如果不是traefik网关且servicePath不为Null才拼接 ，因为traefik网关是不需要拼接servicePath这个字段
             val requestBuilder = Request.Builder()
             if (!requestInfo.isTraefikAndHttpRequest && !TextUtils.isEmpty(requestInfo.servicePath)) {
-                if (!requestInfo.servicePath.startsWith(("/"))){
+                if (!requestInfo.servicePath.startsWith("/")){
                     httpUrl.append("/")
                 }
                 httpUrl.append(requestInfo.servicePath)
             }
 
             if (!TextUtils.isEmpty(requestInfo.httpPath)){
-                if (!requestInfo.httpPath.startsWith(("/"))){
+                if (!requestInfo.httpPath.startsWith("/")){
                     httpUrl.append("/")
                 }
                 httpUrl.append(requestInfo.httpPath)
             }
 
             requestBuilder.url(httpUrl.toString())
-            requestInfo.header.forEach { (t, u) ->
+            requestInfo.header.forEach { (name, value) ->
                 // 如果是空值直接跳过
-                if (u.isNullOrEmpty()){
+                if (value.isNullOrEmpty()){
                     return@forEach
                 }
-                requestBuilder.addHeader(t, u)
+                requestBuilder.addHeader(name, value)
             }
 
 
@@ -133,14 +132,14 @@ class OkHttpClientTransmitter(connectTimeout: Int, requestTimeout: Int) : IOkHtt
                    try{
                        val headers = response.headers()
 
-                       val gatewayRequestInfo = IBaseGatewayService.GatewayRespondInfo()
+                       val respondInfo = IBaseGatewayService.GatewayRespondInfo()
 
                        // Health-check and ping replies carry no headers or body. Success needs
                        // only a Gw-Code header, except on Traefik, which never sends one.
                        if ("healthcheck" == requestInfo.servicePath || "ping" == requestInfo.httpPath){
                            // traefik网关是没有返回header里的gw-code字样的 所以就不判断header里是否有gw-code字样了
                            if (requestInfo.isTraefikAndHttpRequest) {
-                               await.onSuccess(gatewayRequestInfo)
+                               await.onSuccess(respondInfo)
                                return
                            }
                            // 获取请求头里的gw-code字样 如果没有代表这条线路也不通
@@ -152,20 +151,20 @@ class OkHttpClientTransmitter(connectTimeout: Int, requestTimeout: Int) : IOkHtt
                                 await.onError(HttpRequestException.okhttpFailed("response header not found key: gw-code", null, url, port))
                                 return
                            }
-                           await.onSuccess(gatewayRequestInfo)
+                           await.onSuccess(respondInfo)
                            return
                        }
 
                        // Copies every response header name, with headers.get giving one value per
                        // name.
                        headers.names().forEach {
-                           gatewayRequestInfo.header[it] = headers.get(it)
+                           respondInfo.header[it] = headers.get(it)
                        }
 
                        // Non-game bodies are read as text with no decompression.
                        if (!requestInfo.isGame){
-                           gatewayRequestInfo.body = response.body()?.string()
-                           await.onSuccess(gatewayRequestInfo)
+                           respondInfo.body = response.body()?.string()
+                           await.onSuccess(respondInfo)
                            return
                        }
 
@@ -176,15 +175,15 @@ class OkHttpClientTransmitter(connectTimeout: Int, requestTimeout: Int) : IOkHtt
                            "ZSTD" -> MessageProtos.CompressType.ZSTD
                            "GZIP" -> MessageProtos.CompressType.GZIP
                            "NONE" -> MessageProtos.CompressType.NONE_COMPRESS
-                           else -> throw UnsupportedOperationException("Compression method not defined (OkHttpClientTransmitter.request(...)): ${response.header("Gw-Compress-Type")} -header: {\n${gatewayRequestInfo.header.entries.joinToString(", \n") { "${it.key}: ${it.value}" }}\n}")
+                           else -> throw UnsupportedOperationException("Compression method not defined (OkHttpClientTransmitter.request(...)): ${response.header("Gw-Compress-Type")} -header: {\n${respondInfo.header.entries.joinToString(", \n") { "${it.key}: ${it.value}" }}\n}")
                        }
 
                        // A null body leaves body unset but still counts as success.
                        response.body()?.bytes()?.apply {
-                           gatewayRequestInfo.body = String(getDataProcessorService().decompress(compressType, this))
+                           respondInfo.body = String(getDataProcessorService().decompress(compressType, this))
                        }
 
-                       await.onSuccess(gatewayRequestInfo)
+                       await.onSuccess(respondInfo)
                    }catch (e: Exception){
                        await.onError(HttpRequestException.unknownFailed(e.message, e, url, port))
                    }finally {
