@@ -1,5 +1,6 @@
 package com.dc.angry.inner.service.external;
 
+import android.content.res.Configuration;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -138,7 +139,7 @@ public class PackageService implements IServiceLifecycle<PackageService.Config>,
         /**
          * Compatible with old version manifest config
          */
-        OldSDKCompatUtil.checkIfShouldCompatRetailId(this.config.packageConfig.mRetailId, this, packageConfig.mAppKey);
+        OldSDKCompatUtil.checkIfShouldCompatRetailId(packageConfig.mRetailId, this, packageConfig.mAppKey);
         OldSDKCompatUtil.checkIfShouldCompatOldWayDeviceId(mAppKey);
     }
 
@@ -185,9 +186,9 @@ public class PackageService implements IServiceLifecycle<PackageService.Config>,
         Map result = new HashMap<>();
         // Only Class keys registered as external services are kept. Entries are keyed by simple
         // name, so two classes sharing a simple name keep only the later entry.
-        for (Map.Entry next : ServiceFinderProxy.findServices().entrySet()) {
-            if (next.getKey() instanceof Class && ExternalApiMapper.isExternalService((Class) next.getKey())) {
-                result.put(((Class) next.getKey()).getSimpleName(), next.getValue());
+        for (Map.Entry entry : ServiceFinderProxy.findServices().entrySet()) {
+            if (entry.getKey() instanceof Class && ExternalApiMapper.isExternalService((Class) entry.getKey())) {
+                result.put(((Class) entry.getKey()).getSimpleName(), entry.getValue());
             }
         }
         return JSON.toJSONString(result);
@@ -207,14 +208,14 @@ public class PackageService implements IServiceLifecycle<PackageService.Config>,
         return new SdkInitializer(true)
                 .chainExternalInit()
                 .migrate(className)
-                .toTask2();
+                .toTask();
     }
 
     @Override
     public ITask<AngryVoid> initializeSDK() {
         return new SdkInitializer(false)
                 .chainExternalInit()
-                .toTask2();
+                .toTask();
     }
 
     // Tasks are read when an initializer is built. A task added later only joins the next
@@ -279,9 +280,8 @@ public class PackageService implements IServiceLifecycle<PackageService.Config>,
         if (screenOrientation == -404) {
             try {
                 final JSONObject jsonObject = JSONObject.parseObject(DeviceUtil.readAssets(mAndroidService.getApplication(), "common_config.json"), Feature.OrderedField);
-                // isLandscape true gives 2 and false gives 1. A missing key or missing file goes
-                // to the catch.
-                screenOrientation = jsonObject.getBoolean("isLandscape") ? 2 : 1;
+                // A missing key or missing file goes to the catch.
+                screenOrientation = jsonObject.getBoolean("isLandscape") ? Configuration.ORIENTATION_LANDSCAPE : Configuration.ORIENTATION_PORTRAIT;
             } catch (Exception exception) {
                 screenOrientation = -404;
             }
@@ -345,7 +345,7 @@ public class PackageService implements IServiceLifecycle<PackageService.Config>,
         if (mPackageLangList.contains(deviceLanguage)) {
             lang = deviceLanguage;
         } else if (mPackageLangList.contains(lang)) {
-            lang = lang;
+            // the locale's language is kept
         } else if (lang.startsWith("zh")) {
             lang = "zh-tw";
         } else {
@@ -518,9 +518,9 @@ public class PackageService implements IServiceLifecycle<PackageService.Config>,
             return iTask;
         }
 
-        private ITask migrateCache(String migrateToRetail_id, Object unit) {
+        private ITask migrateCache(String retailId, Object unit) {
             // className is passed as the retail id to migrate to.
-            return mCacheHelper.migrateCache(migrateToRetail_id, true);
+            return mCacheHelper.migrateCache(retailId, true);
         }
 
 
@@ -529,14 +529,14 @@ public class PackageService implements IServiceLifecycle<PackageService.Config>,
             return this;
         }
 
-        ITask<AngryVoid> toTask2() {
+        ITask<AngryVoid> toTask() {
             return taskChain
                     .map(this::markInitialized)
                     .doOnError(this::handleInitError)
                     .toTask();
         }
 
-        private AngryVoid markInitialized(Object codeUnit) {
+        private AngryVoid markInitialized(Object unit) {
             // Set only on success; a failed run leaves the earlier value.
             isInitialized = true;
             InitEventDelegate.logClientInvokeEvent(completeEventKey, System.currentTimeMillis() - startTime, hashCode() + "");
