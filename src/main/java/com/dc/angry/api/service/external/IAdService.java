@@ -96,11 +96,10 @@ public interface IAdService {
             if (obj instanceof AdConfig) {
                 // Equal only when all four fields match ignoring case, so "Admob" matches "admob".
                 // A null field in the other object just makes the result false.
-                return !group.equalsIgnoreCase(((AdConfig) obj).group)
-                        || !platform.equalsIgnoreCase(((AdConfig) obj).platform)
-                        || !type.equalsIgnoreCase(((AdConfig) obj).type)
-                        || !placementId.equalsIgnoreCase(((AdConfig) obj).placementId)
-                        ? false : true;
+                return group.equalsIgnoreCase(((AdConfig) obj).group)
+                        && platform.equalsIgnoreCase(((AdConfig) obj).platform)
+                        && type.equalsIgnoreCase(((AdConfig) obj).type)
+                        && placementId.equalsIgnoreCase(((AdConfig) obj).placementId);
             }
             return false;
         }

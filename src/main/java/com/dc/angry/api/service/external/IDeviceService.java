@@ -16,9 +16,9 @@ public interface IDeviceService {
     int isAndroidOnPC();
     boolean isNotchScreen();
     //获取安全区域
-    IDeviceService.SafeRectArea getSafeRectArea();
+    SafeRectArea getSafeRectArea();
 
-    IDeviceService.DcMemory getCurrentMemory();
+    DcMemory getCurrentMemory();
 
     long getTotalMemory();
 
