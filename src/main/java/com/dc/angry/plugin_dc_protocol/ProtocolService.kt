@@ -102,7 +102,7 @@ class ProtocolService : IServiceLifecycle<ProtocolService.Config>, IProtocolServ
         }
 
         // 判断可能协议已经更新
-        val isAgreedToAgreementCount = PreferManager.get(AGREE_TO_THE_AGREEMENT_COUNT, 0)
+        val agreeCount = PreferManager.get(AGREE_TO_THE_AGREEMENT_COUNT, 0)
         var isProtocolUpdateNotShowDialog = false
         val show = ProtocolShowResult()
         show.versionFlag = 2
@@ -124,7 +124,7 @@ class ProtocolService : IServiceLifecycle<ProtocolService.Config>, IProtocolServ
 
         // A count above zero while the agreement flag is false means the user agreed once and that
         // agreement was revoked since. versionFlag 1 shows the dialog as an update.
-        val protocolIsUpdate = isAgreedToAgreementCount > 0
+        val protocolIsUpdate = agreeCount > 0
         if (protocolIsUpdate) {
             show.versionFlag = 1
         }
@@ -177,8 +177,7 @@ class ProtocolService : IServiceLifecycle<ProtocolService.Config>, IProtocolServ
                 val eventPayload = JSONObject()
                 eventPayload["uuid"] = DeviceUtil.getUUID()
                 eventPayload["reason"] = "1"
-                val monitorTimeStr = eventPayload.toJSONString()
-                params["event_payload"] = monitorTimeStr
+                params["event_payload"] = eventPayload.toJSONString()
                 Agl.d("protocol client_sdk_event-after_protocol-reason=1")
                 mBigDataMonitorService.doMonitor("client_sdk_event", params)
                 notifyListener(1)
@@ -192,8 +191,7 @@ class ProtocolService : IServiceLifecycle<ProtocolService.Config>, IProtocolServ
                 val eventPayload = JSONObject()
                 eventPayload["uuid"] = DeviceUtil.getUUID()
                 eventPayload["reason"] = "2"
-                val monitorTimeStr = eventPayload.toJSONString()
-                params["event_payload"] = monitorTimeStr
+                params["event_payload"] = eventPayload.toJSONString()
                 Agl.d("protocol client_sdk_event-after_protocol-reason=2")
                 mBigDataMonitorService.doMonitor("client_sdk_event", params)
                 notifyListener(2)
@@ -333,8 +331,8 @@ class ProtocolService : IServiceLifecycle<ProtocolService.Config>, IProtocolServ
      * changing actionList during this loop throws ConcurrentModificationException.
      */
     fun notifyListener(type: Int) {
-        for (i in actionList) {
-            i.call(type)
+        for (listener in actionList) {
+            listener.call(type)
         }
     }
 
@@ -425,7 +423,7 @@ class ProtocolService : IServiceLifecycle<ProtocolService.Config>, IProtocolServ
                         code != null && code == REQUEST_SUCCESS -> {
                             //请求成功
                             val bean = JSON.parseObject(res.body, UserAgreementBean::class.java)
-                            val bean1 = addProtocolToDatabase(bean.getData(), language, docType)
+                            val storedBean = addProtocolToDatabase(bean.getData(), language, docType)
                             // isUpdateFlag is set only when a version was stored before, the
                             // server's new_version differs, and the engine language equals the one
                             // saved at agreement. Example: stored "3", server "4", agreed in "en"
@@ -435,13 +433,13 @@ class ProtocolService : IServiceLifecycle<ProtocolService.Config>, IProtocolServ
                                 if (version != bean.getData()?.new_version) {
                                     val agreeProtocolLanguage = PreferManager.get(AGREE_PROTOCOL_LANGUAGE, mPackageInnerService.engineLanguage)
                                     if (mPackageInnerService.engineLanguage == agreeProtocolLanguage) {
-                                        bean1.isUpdateFlag = true
+                                        storedBean.isUpdateFlag = true
                                     } else {
                                         PreferManager.set(AGREE_PROTOCOL_LANGUAGE, mPackageInnerService.engineLanguage)
                                     }
                                 }
                             }
-                            Tasker.success(bean1)
+                            Tasker.success(storedBean)
                         }
                         code != null && code == PRIVACY_NOT_UPDATE_RESPONSE_CODE -> {
                             val bean = ProtocolBean()
@@ -459,8 +457,8 @@ class ProtocolService : IServiceLifecycle<ProtocolService.Config>, IProtocolServ
                 }.doOnError {
                     val bean = ProtocolBean()
                     bean.language = language
-                    val string = mAndroidService.activity.resources.getString(R.string.protocol_third_server_error)
-                    bean.errorInfo = if (it is IBaseGatewayService.GatewayEx) "$string(${it.code},${it.pluginCode})" else string
+                    val errorMessage = mAndroidService.activity.resources.getString(R.string.protocol_third_server_error)
+                    bean.errorInfo = if (it is IBaseGatewayService.GatewayEx) "$errorMessage(${it.code},${it.pluginCode})" else errorMessage
                     Tasker.success(bean)
                 }.toTask()
 

@@ -103,10 +103,10 @@ public class AdjustMonitorService implements IServiceLifecycle<AdjustMonitorServ
             // Each agreement emission builds a fresh config and calls Adjust.onCreate. The isAgree
             // value is not checked.
             mAndroidService.getLifeCycle().getOnAgreeProtocol().subscribe(isAgree -> {
-                AdjustConfig mAdjustConfig = new AdjustConfig(mAndroidService.getApplication(), config.mAppToken, config.isProduct ? AdjustConfig.ENVIRONMENT_PRODUCTION : AdjustConfig.ENVIRONMENT_SANDBOX, true);
-                mAdjustConfig.setLogLevel(LogLevel.VERBOSE);
+                AdjustConfig adjustConfig = new AdjustConfig(mAndroidService.getApplication(), config.mAppToken, config.isProduct ? AdjustConfig.ENVIRONMENT_PRODUCTION : AdjustConfig.ENVIRONMENT_SANDBOX, true);
+                adjustConfig.setLogLevel(LogLevel.VERBOSE);
                 Agl.d("AdjustMonitorService getOnAgreeProtocol  Adjust.onCreate");
-                Adjust.onCreate(mAdjustConfig);
+                Adjust.onCreate(adjustConfig);
                 // The install event is sent once per preference store. The flag is written after
                 // trackEvent, so it stays unset if trackEvent throws.
                 if (!PreferManager.get("adjust_first_open", false)) {

@@ -127,10 +127,9 @@ public class AngryFirebaseMsgService extends FirebaseMessagingService {
             notificationManager.createNotificationChannel(channel);
         }
 
-        Random r = new Random();
         // Random ids below 100000 keep notifications from replacing each other, unless two ids
         // collide.
-        notificationManager.notify(r.nextInt(100000), notificationBuilder.build());
+        notificationManager.notify(new Random().nextInt(100000), notificationBuilder.build());
         reportEvent(0, null);
     }
 

@@ -47,8 +47,8 @@ class QiyuCustomerService implements IServiceLifecycle<QiyuCustomerService.Confi
     Action1<Integer> action;
 
     @Override
-    public void onServiceLoad(Config service) {
-        this.config = service;
+    public void onServiceLoad(Config config) {
+        this.config = config;
     }
 
     /**
@@ -176,8 +176,6 @@ class QiyuCustomerService implements IServiceLifecycle<QiyuCustomerService.Confi
         if (config.groupId != 0) {
             source.groupId = config.groupId;
         }
-        final ConsultSource source_final = source;
-        final String title_final = title;
 
         JSONObject jsonEventPayload = new JSONObject();
         jsonEventPayload.put("customerInfo", customerInfo);
@@ -192,7 +190,7 @@ class QiyuCustomerService implements IServiceLifecycle<QiyuCustomerService.Confi
         Unicorn.setUserInfo(userInfo, new RequestCallback<Void>() {
             @Override
             public void onSuccess(Void param) {
-                Unicorn.openServiceActivity(androidService.getActivity(), title_final, source_final);
+                Unicorn.openServiceActivity(androidService.getActivity(), title, source);
             }
 
             @Override
@@ -204,7 +202,7 @@ class QiyuCustomerService implements IServiceLifecycle<QiyuCustomerService.Confi
                 AKLogger.event("android_customer", "customer_qy_set_userinfo_fail", jsonEventPayload);
 
                 if (code == 701) {
-                    Unicorn.openServiceActivity(androidService.getActivity(), title_final, source_final);
+                    Unicorn.openServiceActivity(androidService.getActivity(), title, source);
                 } else {
                     Unicorn.logout();
                 }

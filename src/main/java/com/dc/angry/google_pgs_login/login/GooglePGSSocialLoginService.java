@@ -19,8 +19,6 @@ import com.dc.angry.utils.log.Agl;
 import com.google.android.gms.games.GamesSignInClient;
 import com.google.android.gms.games.PlayGames;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 /**
  * Registered under the same "pgs" extra that GooglePGSLoginService looks up for its social-login
  * dependency.
@@ -57,21 +55,19 @@ public class GooglePGSSocialLoginService implements ISocialLifecycle, IServiceLi
         return Tasker.empty().hookMap((Object notUse, IAwait<UidAndToken> await)->{
             mLoginAwaitManager.push(await);
             GamesSignInClient gamesSignInClient = PlayGames.getGamesSignInClient(activity);
-            AtomicReference<String> mServerAuthCodeRef = new AtomicReference<>("");
             // config is set only by onServiceLoad, so login must not run before the service is
             // loaded, or config.mClientId throws. false leaves forceRefreshToken off.
             gamesSignInClient.requestServerSideAccess(config.mClientId, false)
                     .addOnCompleteListener(task -> {
                         Agl.d("requestServerSideAccess!!!!");
                         if (task.isSuccessful()) {
-                            mServerAuthCodeRef.set(task.getResult());
                             // The result is also kept in loginInfo, so getLoginInfo returns the
                             // last successful login. A failed attempt leaves the previous value in
                             // place.
                             UidAndToken token = loginInfo = new UidAndToken(
                                     "149",
                                     "",
-                                    mServerAuthCodeRef.get()
+                                    task.getResult()
                             );
                             mLoginAwaitManager.withSuccess(token);
                         } else {
