@@ -7,6 +7,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -54,7 +55,7 @@ public class DcAdActivity extends Activity implements View.OnClickListener{
     private String adTitle;
     private String adDetail;
     private String adDescribe;
-    private float screenWith;
+    private float screenWidth;
     private float screenHeight;
     private int orientation;
     private TextView dcAdCountDownTextL;
@@ -65,7 +66,7 @@ public class DcAdActivity extends Activity implements View.OnClickListener{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_ad_dc);
         UIUtils.getInstance(this);
-        screenWith = UIUtils.sDisplayMetricsWidth;
+        screenWidth = UIUtils.sDisplayMetricsWidth;
         screenHeight = UIUtils.sDisplayMetricsHeight;
         orientation = DcAdService.getInstance().getOrientation();
         setRequestedOrientation(DcAdService.getInstance().getRequestedOrientation());
@@ -135,7 +136,7 @@ public class DcAdActivity extends Activity implements View.OnClickListener{
         ConstraintLayout adContent = findViewById(R.id.dc_ad_content);
         TextView tvCountDownText = findViewById(R.id.dc_ad_count_down_text_p);
         ViewCalculateUtil.setTextSize(tvCountDownText,30);
-        ViewCalculateUtil.setViewLayoutParam(tvCountDownText,-2,81,20,0,0,20);
+        ViewCalculateUtil.setViewLayoutParam(tvCountDownText,ViewGroup.LayoutParams.WRAP_CONTENT,81,20,0,0,20);
         ViewCalculateUtil.setViewPadding(tvCountDownText,0,0,22,82);
         countDownText = tvCountDownText;
         ImageView ivCloseBtn = findViewById(R.id.dc_ad_cancel_p);
@@ -227,7 +228,7 @@ public class DcAdActivity extends Activity implements View.OnClickListener{
         // position.
         videoView.setOnPreparedListener(mp -> {
             mediaPlayer = mp;
-            setVideoViewWithandHeight(mediaPlayer.getVideoWidth(), mediaPlayer.getVideoHeight());
+            setVideoViewWidthAndHeight(mediaPlayer.getVideoWidth(), mediaPlayer.getVideoHeight());
             mp.setOnSeekCompleteListener(mp1 -> {
                 show();
             });
@@ -251,7 +252,7 @@ public class DcAdActivity extends Activity implements View.OnClickListener{
      * laid-out size. For example, a 1080x1920 view (ratio 1.78) with a 1280x720 video (0.5625)
      * gets height 1080 * 0.5625 = 607.
      */
-    private void setVideoViewWithandHeight(int videoWidth, int videoHeight) {
+    private void setVideoViewWidthAndHeight(int videoWidth, int videoHeight) {
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) videoView.getLayoutParams();
         float proportion = (float) videoHeight / (float) videoWidth;
         if (proportion > (float) videoView.getHeight() / videoView.getWidth()) {

@@ -13,7 +13,7 @@ class TelephonyHelper(var activity: Activity) {
      * One value per key. Once a value is stored, including "" when it cannot be read, the system
      * is not queried again.
      */
-    private val telephonyDateCache = HashMap<String, String>()
+    private val telephonyDataCache = HashMap<String, String>()
 
     fun getOperatorName(): String {
         return ""
@@ -34,73 +34,73 @@ class TelephonyHelper(var activity: Activity) {
     fun getSerialNumber(): String? {
         // Fast path without the lock, then a re-check inside it so only one thread queries. The
         // lock is on the class, so it is shared by all instances.
-        val cached = telephonyDateCache["serialNumber"]
+        val cached = telephonyDataCache["serialNumber"]
         if (cached != null) {
             return cached
         }
         var serialNumber: String?
         synchronized(TelephonyHelper::class.java) {
-            val cachedInLock = telephonyDateCache["serialNumber"]
+            val cachedInLock = telephonyDataCache["serialNumber"]
             if (cachedInLock != null) {
                 return cachedInLock
             }
             // From Android 10 (Q) on, "" is cached and returned without asking the system.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                telephonyDateCache["serialNumber"] = ""
+                telephonyDataCache["serialNumber"] = ""
                 return ""
             }
             // Without READ_PHONE_STATE, "" is cached so the permission is not checked again.
             if (!checkReadPhonePermission()) {
-                telephonyDateCache["serialNumber"] = ""
+                telephonyDataCache["serialNumber"] = ""
                 return ""
             }
             serialNumber = ""
             try {
-                val tcx: TelephonyManager? = activity.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
-                if (tcx != null) {
-                    serialNumber = tcx.simSerialNumber
+                val telephonyManager: TelephonyManager? = activity.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
+                if (telephonyManager != null) {
+                    serialNumber = telephonyManager.simSerialNumber
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            telephonyDateCache["serialNumber"] = serialNumber.orEmpty()
+            telephonyDataCache["serialNumber"] = serialNumber.orEmpty()
         }
         Agl.i("Sensitive information1 TelephonyHelper getSerialNumber")
         return serialNumber
     }
 
     fun getMeid(): String? {
-        val meid = telephonyDateCache["meid"]
+        val meid = telephonyDataCache["meid"]
         if (meid != null) {
             return meid
         }
         var meidStr: String?
         synchronized(TelephonyHelper::class.java) {
-            val cachedInLock = telephonyDateCache["meid"]
+            val cachedInLock = telephonyDataCache["meid"]
             if (cachedInLock != null) {
                 return cachedInLock
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                telephonyDateCache["meid"] = ""
+                telephonyDataCache["meid"] = ""
                 return ""
             }
             if(!checkReadPhonePermission()) {
-                telephonyDateCache["meid"] = ""
+                telephonyDataCache["meid"] = ""
                 return ""
             }
             meidStr = ""
             try {
-                val tcx: TelephonyManager? = activity.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
-                if (tcx != null) {
+                val telephonyManager: TelephonyManager? = activity.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
+                if (telephonyManager != null) {
                     // meid needs API 26 (O); below that the value stays "".
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        meidStr = tcx.meid
+                        meidStr = telephonyManager.meid
                     }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            telephonyDateCache["meid"] = meidStr.orEmpty()
+            telephonyDataCache["meid"] = meidStr.orEmpty()
         }
         Agl.i("Sensitive information1 TelephonyHelper getMeid")
         return meidStr

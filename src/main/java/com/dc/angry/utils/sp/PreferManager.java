@@ -23,7 +23,7 @@ public class PreferManager {
 
     @SuppressWarnings("unchecked")
     public static <T> T get(String key, T defaultValue) {
-        return (T) DEFAULT.get(key, (Object) defaultValue);
+        return (T) DEFAULT.get(key, defaultValue);
     }
 
     public static void set(String key, Object value) {

@@ -55,7 +55,7 @@ public class OnlineLuaFunction implements NamedJavaFunction {
 					Unicorn.setUserInfo(userInfo);
 
 					// vip must be a decimal integer string, or parseInt throws here.
-					OnlineLuaFunction.this.qiyukfvip = Integer.parseInt(vip);
+					qiyukfvip = Integer.parseInt(vip);
 
 					String title = "返回"; //  返回App的标题
 					String information = "";
@@ -63,8 +63,8 @@ public class OnlineLuaFunction implements NamedJavaFunction {
 					ConsultSource source = new ConsultSource(information, title, description);
 
 					// Caps the level at 10: vip "15" gives 10, while "7" stays 7.
-					if (OnlineLuaFunction.this.qiyukfvip < 10)
-						source.vipLevel = OnlineLuaFunction.this.qiyukfvip; //設定VIP等級
+					if (qiyukfvip < 10)
+						source.vipLevel = qiyukfvip; //設定VIP等級
 					else
 						source.vipLevel = 10;
 
